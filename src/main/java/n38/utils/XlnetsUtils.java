@@ -41,7 +41,7 @@ public class XlnetsUtils {
 	private static final String PROXY_PORT 			=  "1080";
 	
 	/** Constante con la dirección del proxy */
-	private static final String PROXY_HOST 			= "172.16.0.9";
+	private static final String PROXY_HOST 			= System.getProperty("xlnets.proxyHost", "172.16.0.9");
 
 	/**
 	 * Holds application tokens by application code. The values may be null.
