@@ -90,6 +90,13 @@ public class XLNetsCache {
     }
 
     /**
+     * Vacía la cache de memoria. La cache de disco se mantiene.
+     */
+    public static void vaciar() {
+        cacheXLNets.clear();
+    }
+
+    /**
      * Obtiene el XML almacenado en la cache de disco.
      * 
      * @param tipoRecursoXLNets Tipo de recurso XLNets

@@ -244,9 +244,7 @@ public class XlnetsUtils {
 	 ******************/
 	public static Document n38ItemObtenerPuestos(XLNetsSesionBean xlNetsSesionBean, String puesto) {
 
-		// This logs the n38ItemPuestoGrupos name, while the cache area used below is
-		// "obtenerPuestos".
-		log.debug("XlnetsUtils.n38ItemPuestoGrupos()");
+		log.debug("XlnetsUtils.n38ItemObtenerPuestos()");
 		Document xml 		= (Document) XLNetsCache.get("obtenerPuestos", puesto);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del puesto  ").append(puesto).append(" almacenado").toString());
@@ -498,6 +496,7 @@ public class XlnetsUtils {
 	}
 
 	public static void destruirCacheXLNets() {
+		XLNetsCache.vaciar();
 	}
 	
 

@@ -2,6 +2,7 @@ package n38.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +69,21 @@ public class XlnetsUtilsTest {
 		assertNull(XLNetsCache.get("itemSeguridad", "W12-IN-0002"));
 		assertFalse(new File(CACHE, "itemSeguridadW12-IN-0002.xml").exists());
 		assertNull(XlnetsUtils.getTokenAplicacion("SIN-SERVICIO"));
+	}
+
+	@Test
+	public void trasDestruirLaCacheLaPeticionLeeElDisco() throws Exception {
+		new File(CACHE, "grupoPuestosV55GADM.xml").delete();
+		Document primera = XlnetsUtils.n38ItemGrupoPuestos(sesion, "V55GADM");
+
+		XlnetsUtils.destruirCacheXLNets();
+		servidor.parar();
+		servidor = null;
+		Document segunda = XlnetsUtils.n38ItemGrupoPuestos(sesion, "V55GADM");
+
+		assertNotSame(primera, segunda);
+		assertTrue(segunda.getDocumentElement().hasChildNodes());
+		assertEquals(primera.getDocumentElement().getTextContent(), segunda.getDocumentElement().getTextContent());
 	}
 
 	/**
