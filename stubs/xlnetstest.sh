@@ -6,7 +6,7 @@ mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.
 CP="$PWD/target/classes:$(cat target/classpath.txt)"
 HOSTS="-Djdk.net.hosts.file=$PWD/stubs/hosts"
 
-java $HOSTS -cp "$CP" stubs.ServidorXLNets stubs/datos &
+java -cp "$CP" stubs.ServidorXLNets stubs/datos &
 SERVIDOR=$!
 trap 'kill $SERVIDOR' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null; do

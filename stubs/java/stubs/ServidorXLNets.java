@@ -6,7 +6,7 @@
  * donde la clave es el valor del parámetro o cookie que identifica la petición de cada servlet;
  * sin datos para la clave contesta <n38><elementos/></n38>. Escribe una línea por petición.
  *
- * Uso: java -Djdk.net.hosts.file=stubs/hosts stubs.ServidorXLNets stubs/datos
+ * Uso: java stubs.ServidorXLNets stubs/datos
  */
 package stubs;
 
