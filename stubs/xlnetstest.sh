@@ -4,7 +4,6 @@
 cd "$(dirname "$0")/.." || exit 1
 mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt || exit 1
 CP="$PWD/target/classes:$(cat target/classpath.txt)"
-HOSTS="-Djdk.net.hosts.file=$PWD/stubs/hosts"
 
 java -cp "$CP" stubs.ServidorXLNets stubs/datos &
 SERVIDOR=$!
@@ -15,4 +14,4 @@ until (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null; do
 done
 
 mkdir -p "target/c:/datos/n38/cache"
-cd target && java -Dxlnets.proxyHost=127.0.0.1 $HOSTS -cp "$CP" XLNetsTest
+cd target && java -Dxlnets.proxyHost=127.0.0.1 -Djdk.net.hosts.file=../stubs/hosts -cp "$CP" XLNetsTest

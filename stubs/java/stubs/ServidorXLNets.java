@@ -77,11 +77,12 @@ public class ServidorXLNets {
 		leerPares(new BufferedReader(new InputStreamReader(intercambio.getRequestBody(), "UTF-8")).readLine(), "&", parametros);
 		leerPares(intercambio.getRequestHeaders().getFirst("Cookie"), ";", parametros);
 
-		String clave = parametros.get(CLAVES.get(servlet));
+		String parametro = CLAVES.get(servlet);
+		String clave = parametros.get(parametro);
 		File fichero = new File(new File(datos, servlet), clave + ".xml");
 		boolean hayDatos = clave != null && fichero.isFile();
 		byte[] respuesta = hayDatos ? Files.readAllBytes(fichero.toPath()) : SIN_DATOS.getBytes("UTF-8");
-		System.out.println(intercambio.getRequestMethod() + " " + servlet + " " + CLAVES.get(servlet) + "=" + clave + (hayDatos ? "" : " (sin datos)"));
+		System.out.println(intercambio.getRequestMethod() + " " + servlet + " " + parametro + "=" + clave + (hayDatos ? "" : " (sin datos)"));
 
 		intercambio.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
 		intercambio.sendResponseHeaders(200, respuesta.length);
