@@ -165,9 +165,8 @@ public class XLNetsTest
 	
 	/**
 	 * Returns the text of the grandchild of the first "parametro" node whose id, with whitespace
-	 * normalized, is "n38coedificio". If nothing matches, item(0) is null and the dereference
-	 * throws NullPointerException, which the catch does not handle. An XPath TransformerException
-	 * is printed and the method returns null.
+	 * normalized, is "n38coedificio". If nothing matches, or the node lacks the nested child, the
+	 * method returns null. An XPath TransformerException is printed and the method returns null.
 	 */
 	private static String obtenerEdificioDePuesto(Document xml) {
 		
@@ -182,7 +181,8 @@ public class XLNetsTest
 			Node objNodo = listaNodos.item(0);
 			// This reads parametro, then its first child, then that child's first child. So the
 			// expected shape has one element level between the parametro node and the text.
-			edificioPuesto = objNodo.getFirstChild().getFirstChild().getNodeValue();
+			if (objNodo != null && objNodo.getFirstChild() != null && objNodo.getFirstChild().getFirstChild() != null)
+				edificioPuesto = objNodo.getFirstChild().getFirstChild().getNodeValue();
 		} catch (TransformerException e) {
 			e.printStackTrace();
 		}

@@ -116,10 +116,14 @@ public class XLNetsCache {
     		File fichero = new File(pathBuffer.toString());
     		if (fichero.exists()) {
 	            try {
-					// The stream is never closed here. Read and parse failures are logged, and the
+					// The stream is closed after parsing. Read and parse failures are logged, and the
 					// method returns null.
 					FileInputStream fileInputStream = new FileInputStream(fichero);
-					xml = XmlUtils.fncCrearDoc(fileInputStream);
+					try {
+						xml = XmlUtils.fncCrearDoc(fileInputStream);
+					} finally {
+						fileInputStream.close();
+					}
 				} catch (IOException e) {
 	              log.error(e);
 				} catch (ParserConfigurationException e) {

@@ -67,9 +67,9 @@ public class XlnetsUtils {
 	/**
 	 * Caches one token per application code for the life of the class. The first call for a code
 	 * performs the POST. A failed request stores null, and containsKey is then true, so that null
-	 * is returned on later calls without retrying.
+	 * is returned on later calls without retrying. Synchronized, as the map is shared by all callers.
 	 */
-	public static String getTokenAplicacion(String codAplic) {
+	public static synchronized String getTokenAplicacion(String codAplic) {
 		if (!tokens.containsKey(codAplic)) {
 			tokens.put(codAplic, obtenerTokenAplicacion(codAplic));
 		}
@@ -124,20 +124,21 @@ public class XlnetsUtils {
 	public static Document getItemSeguridad(XLNetsSesionBean xlNetsSesionBean, String itemSeguridad) {
 
 		log.debug("XlnetsUtils.getItemSeguridad()");
-		// The cache key is only the item identifier, without the session. Two sessions asking for
-		// the same item share one cached document.
-		Document xml = (Document) XLNetsCache.get("itemSeguridad", itemSeguridad);
+		// The cache key joins the item identifier and the session, because the document holds the
+		// rights of the session's user.
+		String clave = new StringBuffer(itemSeguridad).append("_").append(xlNetsSesionBean.getN38UidSesion()).toString();
+		Document xml = (Document) XLNetsCache.get("itemSeguridad", clave);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del item de seguridad ").append(itemSeguridad).append(" almacenado").toString());
 			return xml;
 
 		} else {
-			xml = XLNetsCache.getFromDisk("itemSeguridad", itemSeguridad);
+			xml = XLNetsCache.getFromDisk("itemSeguridad", clave);
 			
 			log.debug(new StringBuffer("Recuperando XML del disco para el item de seguridad ").append(itemSeguridad).toString());
 
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("itemSeguridad", itemSeguridad, xml);
+				XLNetsCache.add("itemSeguridad", clave, xml);
 			} else {
 
 				log.debug(new StringBuffer("Devolviendo XML del item de seguridad ").append(itemSeguridad).append(" mediante petición a XLNets").toString());
@@ -155,7 +156,7 @@ public class XlnetsUtils {
 					// Same fallback as the session XML: an empty n38 document that is not cached.
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {					
-					XLNetsCache.add("itemSeguridad", itemSeguridad, xml);
+					XLNetsCache.add("itemSeguridad", clave, xml);
 				}
 			}
 		}
@@ -462,22 +463,25 @@ public class XlnetsUtils {
 					System.getProperties().put("http.proxySet", "true");
 					System.getProperties().put("http.proxyHost", PROXY_HOST);
 					System.getProperties().put("http.proxyPort", PROXY_PORT);
-					urlConn.connect();
-					// Dejamos el sistema tal y como estaba antes
-					if (proxySet != null)
-						System.getProperties().put("http.proxySet", proxySet);
-					else
-						System.getProperties().put("http.proxySet", "false");
-					// A property that was missing before is restored as an empty string rather
-					// than removed, so afterwards it exists with an empty value.
-					if (proxyHost != null)
-						System.getProperties().put("http.proxyHost", proxyHost);
-					else
-						System.getProperties().put("http.proxyHost", "");
-					if (proxyPort != null)
-						System.getProperties().put("http.proxyPort", proxyPort);
-					else
-						System.getProperties().put("http.proxyPort", "");
+					try {
+						urlConn.connect();
+					} finally {
+						// Dejamos el sistema tal y como estaba antes, también si la conexión falla
+						if (proxySet != null)
+							System.getProperties().put("http.proxySet", proxySet);
+						else
+							System.getProperties().put("http.proxySet", "false");
+						// A property that was missing before is restored as an empty string rather
+						// than removed, so afterwards it exists with an empty value.
+						if (proxyHost != null)
+							System.getProperties().put("http.proxyHost", proxyHost);
+						else
+							System.getProperties().put("http.proxyHost", "");
+						if (proxyPort != null)
+							System.getProperties().put("http.proxyPort", proxyPort);
+						else
+							System.getProperties().put("http.proxyPort", "");
+					}
 				}
 			} catch (Exception e) {
 				// En caso de error se prueba a conectar sin configuración de proxy
@@ -540,14 +544,14 @@ public class XlnetsUtils {
 				reader.close();
 				stream.close();
 			}
-
-			// Releases the connection after a non-200 status as well, but not when executeMethod
-			// throws.
-			method.releaseConnection();
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Releases the connection, and closes the response stream, after a non-200 status or
+			// an exception as well.
+			method.releaseConnection();
 		}
 
 		return tokenAplicacion;

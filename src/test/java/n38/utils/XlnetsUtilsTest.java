@@ -46,7 +46,7 @@ public class XlnetsUtilsTest {
 	@Test
 	public void cadaPeticionObtieneElDocumentoDelServicioYLoGuardaEnCache() throws Exception {
 		comprobar("xmlSesion", "N38servletSesionAPISesion.servPru", "1234389553622", () -> XlnetsUtils.getXMLSesion(sesion));
-		comprobar("itemSeguridad", "N38servletSeguridad.servPru", "W12-IN-0001", () -> XlnetsUtils.getItemSeguridad(sesion, "W12-IN-0001"));
+		comprobar("itemSeguridad", "N38servletSeguridad.servPru", "W12-IN-0001", "W12-IN-0001_1234389553622", () -> XlnetsUtils.getItemSeguridad(sesion, "W12-IN-0001"));
 		comprobar("grupoPuestos", "N38servletGrupoPuestos.servPru", "W12GADM", () -> XlnetsUtils.n38ItemGrupoPuestos(sesion, "W12GADM"));
 		comprobar("puestoGrupos", "N38servletPuestoGrupos.servPru", "W12CADM", () -> XlnetsUtils.n38ItemPuestoGrupos(sesion, "W12CADM"));
 		comprobar("obtenerPuestos", "N38servletPuestos.servPru", "n38uidpuesto=W12CADM", () -> XlnetsUtils.n38ItemObtenerPuestos(sesion, "n38uidpuesto=W12CADM"));
@@ -66,9 +66,21 @@ public class XlnetsUtilsTest {
 
 		assertEquals("n38", xml.getDocumentElement().getNodeName());
 		assertFalse(xml.getDocumentElement().hasChildNodes());
-		assertNull(XLNetsCache.get("itemSeguridad", "W12-IN-0002"));
-		assertFalse(new File(CACHE, "itemSeguridadW12-IN-0002.xml").exists());
+		assertNull(XLNetsCache.get("itemSeguridad", "W12-IN-0002_1234389553622"));
+		assertFalse(new File(CACHE, "itemSeguridadW12-IN-0002_1234389553622.xml").exists());
 		assertNull(XlnetsUtils.getTokenAplicacion("SIN-SERVICIO"));
+	}
+
+	@Test
+	public void otraSesionNoRecibeElItemDeSeguridadGuardadoParaLaPrimera() {
+		new File(CACHE, "itemSeguridadV55-IN-0001_1234389553622.xml").delete();
+		XlnetsUtils.getItemSeguridad(XLNetsSesionBean.getInstance("1238783305534"), "V55-IN-0001");
+		servidor.parar();
+		servidor = null;
+
+		Document xml = XlnetsUtils.getItemSeguridad(sesion, "V55-IN-0001");
+
+		assertFalse(xml.getDocumentElement().hasChildNodes());
 	}
 
 	@Test
@@ -91,14 +103,21 @@ public class XlnetsUtilsTest {
 	 * en disco; la segunda lo devuelve de memoria.
 	 */
 	private static void comprobar(String tipo, String servlet, String clave, Supplier<Document> peticion) throws Exception {
-		File fichero = new File(CACHE, tipo + clave + ".xml");
+		comprobar(tipo, servlet, clave, clave, peticion);
+	}
+
+	/**
+	 * Igual, cuando la clave de la cache no es la clave de la petición.
+	 */
+	private static void comprobar(String tipo, String servlet, String clave, String claveCache, Supplier<Document> peticion) throws Exception {
+		File fichero = new File(CACHE, tipo + claveCache + ".xml");
 		fichero.delete();
 		Document esperado = XmlUtils.fncCrearDoc(new FileInputStream(new File(DATOS, servlet + "/" + clave + ".xml")));
 
 		Document primera = peticion.get();
 
 		assertEquals(tipo, esperado.getDocumentElement().getTextContent(), primera.getDocumentElement().getTextContent());
-		assertSame(primera, XLNetsCache.get(tipo, clave));
+		assertSame(primera, XLNetsCache.get(tipo, claveCache));
 		assertTrue(fichero.exists());
 		assertSame(primera, peticion.get());
 	}
