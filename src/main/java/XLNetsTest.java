@@ -106,7 +106,7 @@ public class XLNetsTest
 	}
 	
 	/**
-	 * No code shown calls this method. It builds a new N38API for each listed id and asks each one
+	 * Nothing calls this method. It builds a new N38API for each listed id and asks each one
 	 * for its session document, then discards the results.
 	 */
 	private static void obtenerUsuarios() {

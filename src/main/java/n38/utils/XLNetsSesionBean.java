@@ -9,13 +9,13 @@ public class XLNetsSesionBean {
     private String n38UidSesion;
     
     /** Dominio del Uid Sesion */
-    private String n38DominioUid = "D0_Intranet20";
+    private String n38DominioUid = XLNetsConstantes.COOKIE_VALUE_N38_DOMINIO_UID;
 
     /** Uid de la Sesion global */
-    private String n38UidSesionGlobal = "desarrollo-produccion-";
+    private String n38UidSesionGlobal = XLNetsConstantes.COOKIE_VALUE_N38_UID_SESION_GLOBAL;
     
     /** Uid de los Sistemas XLNets */
-    private String n38UidSistemasXLNetS = "desarrollo-produccion";
+    private String n38UidSistemasXLNetS = XLNetsConstantes.COOKIE_VALUE_N38_UID_SISTEMAS_XLNETS;
 
     /**
      * Constructor de la clase

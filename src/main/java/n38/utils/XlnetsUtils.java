@@ -84,22 +84,22 @@ public class XlnetsUtils {
 		// Uses a three-level lookup: the memory cache, then the disk copy, then a remote request.
 		// A disk or remote result is added to the memory cache only when it has an n38 root.
 		String idSesion					= xlNetsSesionBean.getN38UidSesion();
-		Document xml					= (Document) XLNetsCache.get("xmlSesion", xlNetsSesionBean.getN38UidSesion());
+		Document xml					= (Document) XLNetsCache.get(XLNetsCache.RECURSO_XML_SESION, xlNetsSesionBean.getN38UidSesion());
 
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XMLSesion ").append(idSesion).append(" almacenada").toString());
 			return xml;
 		} else {
-			xml = XLNetsCache.getFromDisk("xmlSesion", idSesion);
+			xml = XLNetsCache.getFromDisk(XLNetsCache.RECURSO_XML_SESION, idSesion);
 
 			log.debug(new StringBuffer("Recuperando XML del disco para el item de seguridad ").append(idSesion).toString());
 
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("xmlSesion", xlNetsSesionBean.getN38UidSesion(), xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_XML_SESION, xlNetsSesionBean.getN38UidSesion(), xml);
 			} else {
 				log.debug("Devolviendo XMLSesion mediante petición a XLNets");
 				Map mapaParametrosHeader	= new HashMap();
-				mapaParametrosHeader.put("Cookie", xlNetsSesionBean.getSesionCokies());
+				mapaParametrosHeader.put(XLNetsConstantes.PARAM_NAME_COOKIE, xlNetsSesionBean.getSesionCokies());
 
 				xml = realizarPeticionURL("http://xlnets.servicios.example/n38a/N38servletSesionAPISesion.servPru", mapaParametrosHeader);
 
@@ -110,7 +110,7 @@ public class XlnetsUtils {
 					// service again.
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {					
-					XLNetsCache.add("xmlSesion", xlNetsSesionBean.getN38UidSesion(), xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_XML_SESION, xlNetsSesionBean.getN38UidSesion(), xml);
 				}
 			}
 		}
@@ -127,27 +127,27 @@ public class XlnetsUtils {
 		// The cache key joins the item identifier and the session, because the document holds the
 		// rights of the session's user.
 		String clave = new StringBuffer(itemSeguridad).append("_").append(xlNetsSesionBean.getN38UidSesion()).toString();
-		Document xml = (Document) XLNetsCache.get("itemSeguridad", clave);
+		Document xml = (Document) XLNetsCache.get(XLNetsCache.RECURSO_ITEM_SEGURIDAD, clave);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del item de seguridad ").append(itemSeguridad).append(" almacenado").toString());
 			return xml;
 
 		} else {
-			xml = XLNetsCache.getFromDisk("itemSeguridad", clave);
+			xml = XLNetsCache.getFromDisk(XLNetsCache.RECURSO_ITEM_SEGURIDAD, clave);
 			
 			log.debug(new StringBuffer("Recuperando XML del disco para el item de seguridad ").append(itemSeguridad).toString());
 
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("itemSeguridad", clave, xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_ITEM_SEGURIDAD, clave, xml);
 			} else {
 
 				log.debug(new StringBuffer("Devolviendo XML del item de seguridad ").append(itemSeguridad).append(" mediante petición a XLNets").toString());
 				Map mapaParametrosHeader	= new HashMap();
 				Map mapaParametrosRequest	= new HashMap();
 
-				mapaParametrosHeader.put("Cookie", xlNetsSesionBean.getSesionCokies());
-				mapaParametrosRequest.put("OBJSEGURIDAD", itemSeguridad);
-				mapaParametrosRequest.put("Seguridad", "Obtener+Seguridad");
+				mapaParametrosHeader.put(XLNetsConstantes.PARAM_NAME_COOKIE, xlNetsSesionBean.getSesionCokies());
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_OBJ_SEGURIDAD, itemSeguridad);
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_SEGURIDAD, XLNetsConstantes.VALOR_PARAMETRO_SEGURIDAD);
 
 				xml				= realizarPeticionURL("http://xlnets.servicios.example/n38a/N38servletSeguridad.servPru", mapaParametrosHeader, mapaParametrosRequest);
 
@@ -156,7 +156,7 @@ public class XlnetsUtils {
 					// Same fallback as the session XML: an empty n38 document that is not cached.
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {					
-					XLNetsCache.add("itemSeguridad", clave, xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_ITEM_SEGURIDAD, clave, xml);
 				}
 			}
 		}
@@ -171,26 +171,26 @@ public class XlnetsUtils {
 	public static Document n38ItemGrupoPuestos(XLNetsSesionBean xlNetsSesionBean, String grupoPuestos) {
 
 		log.debug("XlnetsUtils.n38ItemGrupoPuestos()");
-		Document xml 		= (Document) XLNetsCache.get("grupoPuestos", grupoPuestos);
+		Document xml 		= (Document) XLNetsCache.get(XLNetsCache.RECURSO_GRUPO_PUESTOS, grupoPuestos);
 
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del grupo puestos  ").append(grupoPuestos).append(" almacenado").toString());
 			return xml;
 		} else {
-			xml	= XLNetsCache.getFromDisk("grupoPuestos", grupoPuestos);
+			xml	= XLNetsCache.getFromDisk(XLNetsCache.RECURSO_GRUPO_PUESTOS, grupoPuestos);
 			
 			log.debug(new StringBuffer("Recuperando XML del disco para el grupo puestos ").append(grupoPuestos).toString());
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("grupoPuestos", grupoPuestos, xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_GRUPO_PUESTOS, grupoPuestos, xml);
 			} else {
 				Map mapaParametrosHeader	= new HashMap();
 				Map mapaParametrosRequest	= new HashMap();
 
-				mapaParametrosHeader.put("Cookie", xlNetsSesionBean.getSesionCokies());
-				mapaParametrosRequest.put("GRUPOPUESTOS", grupoPuestos);
+				mapaParametrosHeader.put(XLNetsConstantes.PARAM_NAME_COOKIE, xlNetsSesionBean.getSesionCokies());
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_GRUPO_PUESTOS, grupoPuestos);
 				// Each remote lookup sends the identifier under an upper-case name, plus a second
 				// parameter whose value is fixed with '+' already in place of spaces.
-				mapaParametrosRequest.put("GrupoPuestos", "Obtener+los+Puestos+del+Grupo+de+Usuarios");
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_GRUPO_PUESTOS_DESCRIPCION, XLNetsConstantes.VALOR_REQUEST_GRUPO_PUESTOS_DESCRIPCION);
 
 				xml					= realizarPeticionURL("http://xlnets.servicios.example/n38a/N38servletGrupoPuestos.servPru", mapaParametrosHeader, mapaParametrosRequest);
 
@@ -198,7 +198,7 @@ public class XlnetsUtils {
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {
 					
-					XLNetsCache.add("grupoPuestos", grupoPuestos, xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_GRUPO_PUESTOS, grupoPuestos, xml);
 				}
 			}
 		}
@@ -211,29 +211,29 @@ public class XlnetsUtils {
 	public static Document n38ItemPuestoGrupos(XLNetsSesionBean xlNetsSesionBean, String puestoGrupos) {
 
 		log.debug("XlnetsUtils.n38ItemPuestoGrupos()");
-		Document xml = (Document) XLNetsCache.get("puestoGrupos", puestoGrupos);
+		Document xml = (Document) XLNetsCache.get(XLNetsCache.RECURSO_PUESTO_GRUPOS, puestoGrupos);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del puesto grupos  ").append(puestoGrupos).append(" almacenado").toString());
 			return xml;
 		} else {
-			xml = XLNetsCache.getFromDisk("puestoGrupos", puestoGrupos);
+			xml = XLNetsCache.getFromDisk(XLNetsCache.RECURSO_PUESTO_GRUPOS, puestoGrupos);
 			log.debug(new StringBuffer("Recuperando XML del disco para el puesto grupos ").append(puestoGrupos).toString());
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("puestoGrupos", puestoGrupos, xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_PUESTO_GRUPOS, puestoGrupos, xml);
 			} else {
 				Map mapaParametrosHeader	= new HashMap();
 				Map mapaParametrosRequest	= new HashMap();
 
-				mapaParametrosHeader.put("Cookie", xlNetsSesionBean.getSesionCokies());
-				mapaParametrosRequest.put("PUESTO", puestoGrupos);
-				mapaParametrosRequest.put("Puesto", "+Obtener+los+Grupos+a+los+que+pertenece+el+Puesto");
+				mapaParametrosHeader.put(XLNetsConstantes.PARAM_NAME_COOKIE, xlNetsSesionBean.getSesionCokies());
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_PUESTO_GRUPOS, puestoGrupos);
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_PUESTO_GRUPOS_DESCRIPCION, XLNetsConstantes.VALOR_REQUEST_PUESTO_GRUPOS_DESCRIPCION);
 
 				xml					= realizarPeticionURL("http://xlnets.servicios.example/n38a/N38servletPuestoGrupos.servPru", mapaParametrosHeader, mapaParametrosRequest);
 				if (!esXmlValido(xml)) {
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {
 					
-					XLNetsCache.add("puestoGrupos", puestoGrupos, xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_PUESTO_GRUPOS, puestoGrupos, xml);
 				}
 			}
 		}
@@ -246,29 +246,29 @@ public class XlnetsUtils {
 	public static Document n38ItemObtenerPuestos(XLNetsSesionBean xlNetsSesionBean, String puesto) {
 
 		log.debug("XlnetsUtils.n38ItemObtenerPuestos()");
-		Document xml 		= (Document) XLNetsCache.get("obtenerPuestos", puesto);
+		Document xml 		= (Document) XLNetsCache.get(XLNetsCache.RECURSO_OBTENER_PUESTOS, puesto);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del puesto  ").append(puesto).append(" almacenado").toString());
 			return xml;
 		} else {
-			xml = XLNetsCache.getFromDisk("obtenerPuestos", puesto);
+			xml = XLNetsCache.getFromDisk(XLNetsCache.RECURSO_OBTENER_PUESTOS, puesto);
 			log.debug(new StringBuffer("Recuperando XML del disco para el puesto ").append(puesto).toString());
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("obtenerPuestos", puesto, xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_OBTENER_PUESTOS, puesto, xml);
 			} else {
 				Map mapaParametrosHeader	= new HashMap();
 				Map mapaParametrosRequest	= new HashMap();
 
-				mapaParametrosHeader.put("Cookie", xlNetsSesionBean.getSesionCokies());
-				mapaParametrosRequest.put("PUESTOS", puesto);
-				mapaParametrosRequest.put("Puestos", "Obtener+Puestos");
+				mapaParametrosHeader.put(XLNetsConstantes.PARAM_NAME_COOKIE, xlNetsSesionBean.getSesionCokies());
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_OBTENER_PUESTOS, puesto);
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_OBTENER_PUESTOS_DESCRIPCION, XLNetsConstantes.VALOR_REQUEST_OBTENER_PUESTOS_DESCRIPCION);
 
 				xml					= realizarPeticionURL("http://xlnets.servicios.example/n38a/N38servletPuestos.servPru", mapaParametrosHeader, mapaParametrosRequest);
 				if (!esXmlValido(xml)) {
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {
 					
-					XLNetsCache.add("obtenerPuestos", puesto, xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_OBTENER_PUESTOS, puesto, xml);
 				}
 			}
 		}
@@ -282,29 +282,29 @@ public class XlnetsUtils {
 	public static Document n38ItemObtenerPersonas(XLNetsSesionBean netsSesionBean, String persona) {
 
 		log.debug("XlnetsUtils.n38ItemObtenerPersonas()");
-		Document xml 		= (Document) XLNetsCache.get("obtenerPersonas", persona);
+		Document xml 		= (Document) XLNetsCache.get(XLNetsCache.RECURSO_OBTENER_PERSONAS, persona);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo XML del la persona  ").append(persona).append(" almacenado").toString());
 			return xml;
 		} else {
-			xml = XLNetsCache.getFromDisk("obtenerPersonas", persona);
+			xml = XLNetsCache.getFromDisk(XLNetsCache.RECURSO_OBTENER_PERSONAS, persona);
 			log.debug(new StringBuffer("Recuperando XML del disco para la persona ").append(persona).toString());
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("obtenerPersonas", persona, xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_OBTENER_PERSONAS, persona, xml);
 			} else {
 
 				Map mapaParametrosHeader	= new HashMap();
 				Map mapaParametrosRequest	= new HashMap();
 
-				mapaParametrosHeader.put("Cookie", netsSesionBean.getSesionCokies());
-				mapaParametrosRequest.put("PERSONAS", persona);
-				mapaParametrosRequest.put("Personas", "Obtener+Personas");
+				mapaParametrosHeader.put(XLNetsConstantes.PARAM_NAME_COOKIE, netsSesionBean.getSesionCokies());
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_OBTENER_PERSONAS, persona);
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_OBTENER_PERSONAS_DESCRIPCION, XLNetsConstantes.VALOR_REQUEST_OBTENER_PERSONAS_DESCRIPCION);
 
 				xml					= realizarPeticionURL("http://xlnets.servicios.example/n38a/N38servletPersonas.servPru", mapaParametrosHeader, mapaParametrosRequest);
 				if (!esXmlValido(xml)) {
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {					
-					XLNetsCache.add("obtenerPersonas", persona, xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_OBTENER_PERSONAS, persona, xml);
 				}
 			}
 		}
@@ -318,21 +318,21 @@ public class XlnetsUtils {
 	public static Document n38ItemTokenAplicacion(String aplicacion) {
 
 		log.debug("XlnetsUtils.n38ItemTokenAplicacion()");
-		Document xml 		= (Document) XLNetsCache.get("itemTokenAplicacion", aplicacion);
+		Document xml 		= (Document) XLNetsCache.get(XLNetsCache.RECURSO_ITEM_TOKEN_APLICACION, aplicacion);
 		if (xml instanceof Document) {
 			log.debug(new StringBuffer("Devolviendo el token de aplicación de la aplicación  ").append(aplicacion).append(" almacenado").toString());
 			return xml;
 		} else {
-			xml = XLNetsCache.getFromDisk("itemTokenAplicacion", aplicacion);
+			xml = XLNetsCache.getFromDisk(XLNetsCache.RECURSO_ITEM_TOKEN_APLICACION, aplicacion);
 			log.debug(new StringBuffer("Recuperando XML del disco el token de aplicación para la aplicación ").append(aplicacion).toString());
 			if (esXmlValido(xml)) {
-				XLNetsCache.add("itemTokenAplicacion", aplicacion, xml);
+				XLNetsCache.add(XLNetsCache.RECURSO_ITEM_TOKEN_APLICACION, aplicacion, xml);
 			} else {
 
 				Map mapaParametrosRequest	= new HashMap();
 
-				mapaParametrosRequest.put("APLICACION", aplicacion);
-				mapaParametrosRequest.put("Login+Aplicacion", "Login+Aplicacion");
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_TOKEN_APLICACION, aplicacion);
+				mapaParametrosRequest.put(XLNetsConstantes.PARAMETRO_REQUEST_TOKEN_APLICACION_DESCRIPCION, XLNetsConstantes.VALOR_REQUEST_TOKEN_APLICACION_DESCRIPCION);
 
 				// No cookie is sent here. The empty map keeps the header loop in
 				// realizarPeticionURL from failing on a null map.
@@ -340,7 +340,7 @@ public class XlnetsUtils {
 				if (!esXmlValido(xml)) {
 					xml = XmlUtils.fncCrearDoc(xmlBasico);
 				} else {					
-					XLNetsCache.add("itemTokenAplicacion", aplicacion, xml);
+					XLNetsCache.add(XLNetsCache.RECURSO_ITEM_TOKEN_APLICACION, aplicacion, xml);
 				}
 			}
 		}
@@ -517,8 +517,8 @@ public class XlnetsUtils {
 		PostMethod method = new PostMethod("http://xlnets.servicios.example/n38a/N38servletLoginAplicacion");
 
 		// Parametro APLICACION
-		NameValuePair aplic = new NameValuePair("APLICACION",codAplic);
-		NameValuePair extra = new NameValuePair("Login+Aplicacion","Login+Aplicacion");
+		NameValuePair aplic = new NameValuePair(XLNetsConstantes.PARAMETRO_REQUEST_TOKEN_APLICACION,codAplic);
+		NameValuePair extra = new NameValuePair(XLNetsConstantes.PARAMETRO_REQUEST_TOKEN_APLICACION_DESCRIPCION,XLNetsConstantes.VALOR_REQUEST_TOKEN_APLICACION_DESCRIPCION);
 
 		NameValuePair[] parametros = {aplic,extra};
 		method.setRequestBody(parametros);
